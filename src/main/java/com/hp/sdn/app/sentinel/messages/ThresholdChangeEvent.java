@@ -1,0 +1,23 @@
+package com.hp.sdn.app.sentinel.messages;
+
+import com.hp.sdn.app.sentinel.model.ThresholdConfig;
+import com.hp.sdn.app.sentinel.model.ThresholdType;
+import com.hp.sdn.app.sentinel.msg.AbstractPortableEvent;
+
+import java.util.EnumMap;
+
+public class ThresholdChangeEvent extends
+		AbstractPortableEvent<ThresholdChangeEvent.Type, 
+		EnumMap<ThresholdType, ThresholdConfig>> {
+	
+	private static final long serialVersionUID = 1L;
+	
+	public enum Type {THRESHOLD_CONFIG_CHANGED}
+	
+	public ThresholdChangeEvent(EnumMap<ThresholdType, ThresholdConfig> payload){
+		// The event timestamp is fixed at 0, and the type is always THRESHOLD_CONFIG_CHANGED.
+		super(0, Type.THRESHOLD_CONFIG_CHANGED, payload);
+	}
+	
+	
+}

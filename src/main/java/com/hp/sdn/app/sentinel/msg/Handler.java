@@ -1,0 +1,7 @@
+package com.hp.sdn.app.sentinel.msg;
+
+public interface Handler<E> {
+
+    
+    void handle(E msg);
+}
