@@ -3,7 +3,6 @@ package com.hp.sdn.app.sentinel.messages;
 import com.hp.sdn.app.sentinel.model.VlanGroup;
 import com.hp.sdn.app.sentinel.msg.AbstractPortableEvent;
 
-import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,8 +33,7 @@ public class VlanGroupPortableEvent extends AbstractPortableEvent<VlanGroupPorta
     public VlanGroupPortableEvent(long ts, Type eventType, VlanGroup payload,
                                   VlanGroup orig,
                                   Map<VlanGroup, Set<Integer>> modified) {
-        // The cast is checked at run time, so the payload must be Serializable or null.
-        super(ts, eventType, (Serializable) payload);
+        super(ts, eventType, payload);
         // The map and orig are stored as given, neither copied nor checked for null.
         this.vgs = modified;
         this.orig = orig;
@@ -55,7 +53,7 @@ public class VlanGroupPortableEvent extends AbstractPortableEvent<VlanGroupPorta
                                   Map<VlanGroup, Set<Integer>> modified) {
         // Same as the timestamped constructor, but no explicit timestamp is passed to the base
         // class.
-        super(eventType, (Serializable) payload);
+        super(eventType, payload);
         this.vgs = modified;
         this.orig = orig;
     }

@@ -1,0 +1,8 @@
+package com.hp.of.lib.dt;
+
+/**
+ * Stand-in for the SDN controller's OpenFlow library (the host cannot be had here): what the
+ * controller knows of a connected datapath.
+ */
+public interface DataPathInfo {
+}

@@ -1,0 +1,10 @@
+package com.hp.util.dcord;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the SDN controller's cluster node type (the host cannot be had here): a member of
+ * the controller cluster.
+ */
+public interface Node extends Serializable {
+}

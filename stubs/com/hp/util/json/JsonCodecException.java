@@ -1,0 +1,13 @@
+package com.hp.util.json;
+
+/**
+ * Stand-in for the SDN controller's JSON codec error (the host cannot be had here).
+ */
+public class JsonCodecException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    public JsonCodecException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package com.hp.util.pkt;
+
+/**
+ * Stand-in for the SDN controller's packet library (the host cannot be had here): the protocol
+ * layers that this stand-in decodes.
+ */
+public enum ProtocolId {
+    ETHERNET, UNKNOWN
+}
