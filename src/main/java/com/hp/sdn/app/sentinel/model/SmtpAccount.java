@@ -242,6 +242,7 @@ public class SmtpAccount {
 				&& fromAddress.equals(other.getFromAddress())
 				&& toAddressList.containsAll(other.getToAddressList())
 				&& userName.equals(other.getUserName())
+				&& Objects.equals(password, other.getPassword())
 				&& active.equals(other.getActive())
 				&& maxPendingMessages == other.getMaxPendingMessages()
 				&& maxOutboxSize == other.getMaxOutboxSize()

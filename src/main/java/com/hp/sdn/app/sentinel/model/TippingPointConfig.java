@@ -130,16 +130,16 @@ public class TippingPointConfig {
 
     /**
      * The base URL must match the domain pattern or parse as an IP literal. The proxy check
-     * applies only when the proxy is enabled. It throws only when the server fails the domain
-     * pattern and the port is also outside 0–65535.
+     * applies only when the proxy is enabled. It throws when the server fails the domain pattern
+     * or the port is outside 0–65535.
      */
     private void validateAllFields() {
         if (!ValidateUtils.validateDomainName(tpBaseUrl) && !ValidateUtils.validIp(tpBaseUrl)) {
             throw new CompletionException(CompletionException.FailureReason.INVALID, E_INVALID_URL);
         }
         if (proxyEnabled
-                && !ValidateUtils.validateDomainName(proxyServer)
-                && !ValidateUtils.validPort(proxyPort)) {
+                && (!ValidateUtils.validateDomainName(proxyServer)
+                || !ValidateUtils.validPort(proxyPort))) {
             throw new CompletionException(CompletionException.FailureReason.INVALID, E_INVALID_PORT);
         }
     }

@@ -156,7 +156,7 @@ public abstract class DictionaryEntry implements Entry
             {
                 if (i != 1)
                 {
-                    wildcard.append(".");
+                    wildcard.append("\\.");
                 }
                 wildcard.append(components[i]);
             }

@@ -1,13 +1,16 @@
 package com.hp.sdn.app.sentinel.json.codec;
 
+import static com.hp.sdn.app.sentinel.model.ScheduleInfoTest.at;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.common.collect.RangeSet;
 import com.google.common.collect.TreeRangeSet;
 import com.hp.sdn.app.sentinel.model.ScheduleInfo;
+import com.hp.util.json.JsonCodecException;
 
-import org.joda.time.LocalDateTime;
 import org.junit.Test;
 
 public class ScheduleInfoCodecTest {
@@ -20,10 +23,6 @@ public class ScheduleInfoCodecTest {
     private final ScheduleInfoCodec codec = new ScheduleInfoCodec();
     private final RangeSet<Long> noHolidays = TreeRangeSet.create();
 
-    static long at(int year, int month, int day, int hour, int minute) {
-        return new LocalDateTime(year, month, day, hour, minute).toDateTime().getMillis();
-    }
-
     @Test
     public void decodedScheduleIsActiveOnlyWithinItsDaysAndHours() {
         ScheduleInfo schedule = codec.fromJson(OFFICE_HOURS);
@@ -31,5 +30,37 @@ public class ScheduleInfoCodecTest {
         assertTrue(schedule.isInRange(at(2026, 3, 2, 10, 0), noHolidays));   // a Monday
         assertFalse(schedule.isInRange(at(2026, 3, 2, 18, 0), noHolidays));  // after hours
         assertFalse(schedule.isInRange(at(2026, 3, 4, 10, 0), noHolidays));  // a Wednesday
+    }
+
+    @Test
+    public void schedulesSurviveARoundTrip() {
+        ScheduleInfo office = codec.fromJson(OFFICE_HOURS);
+        ScheduleInfo back = codec.fromJson(codec.toJson(office));
+        assertEquals(office, back);
+        assertEquals(office.getId(), back.getId());
+        assertEquals("Office hours", back.getName());
+        assertEquals(3, codec.encode(office).get("daysType").asInt());
+        assertEquals(ScheduleInfo.ALWAYS_INSTANCE, codec.fromJson(codec.toJson(ScheduleInfo.ALWAYS_INSTANCE)));
+        assertEquals(0, codec.encode(ScheduleInfo.ALWAYS_INSTANCE).get("daysType").asInt());
+    }
+
+    @Test
+    public void invalidSchedulesFailToDecode() {
+        try {
+            codec.fromJson(OFFICE_HOURS.replace("Office hours", "a_b_c"));
+            fail("invalid name accepted");
+        } catch (JsonCodecException e) {
+            assertEquals("Invalid Schedule name format", e.getMessage());
+        }
+        String[] bad = {OFFICE_HOURS.replace("Office hours", "abc"), OFFICE_HOURS.replace("MONDAY", "monday"),
+                        OFFICE_HOURS.replace("09:00", "9am"), OFFICE_HOURS.replace("2026-01-01", "2027-01-01"),
+                        OFFICE_HOURS.replace("\"name\"", "\"title\""), "[]"};
+        for (String json : bad) {
+            try {
+                codec.fromJson(json);
+                fail("accepted " + json);
+            } catch (JsonCodecException expected) {
+            }
+        }
     }
 }
