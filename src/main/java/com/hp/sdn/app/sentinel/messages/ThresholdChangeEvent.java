@@ -15,8 +15,7 @@ public class ThresholdChangeEvent extends
 	public enum Type {THRESHOLD_CONFIG_CHANGED}
 	
 	public ThresholdChangeEvent(EnumMap<ThresholdType, ThresholdConfig> payload){
-		// The event timestamp is fixed at 0, and the type is always THRESHOLD_CONFIG_CHANGED.
-		super(0, Type.THRESHOLD_CONFIG_CHANGED, payload);
+		super(Type.THRESHOLD_CONFIG_CHANGED, payload);
 	}
 	
 	

@@ -88,7 +88,7 @@ public abstract class AbstractMessageDispatcher implements MessageRouter<Message
                 Class<?>[] intf = c.getInterfaces();
                 for (Class<?> i : intf) {
                     if (i.isAssignableFrom(c)) {
-                        h = handlerStore.get(c);
+                        h = handlerStore.get(i);
                         if (null != h) {
                             return h;
                         }
