@@ -1216,6 +1216,7 @@ public class SnmpUtils {
             handleWriteResult(res);
         } catch (SnmpException se) {
             se.setConfigError(ConfigError.Mirror_Class_Config_Failed);
+            throw se;
         }
         return createRemoteMirrorDNSRule(scp, targetIP, mirrorSessionId, timeout);
     }
@@ -1300,6 +1301,7 @@ public class SnmpUtils {
             result = handleWriteResult(res);
         } catch (SnmpException se) {
             se.setConfigError(ConfigError.Mirror_VLAN_ServicePolicy_Config_Failed);
+            throw se;
         }
         return result;
     }
