@@ -1,3 +1,4 @@
+// Stand-in for a switch, which cannot be had here: an in-memory SNMP agent (see README.md).
 package com.hp.util.snmp.command;
 
 import com.hp.util.ip.IpAddress;

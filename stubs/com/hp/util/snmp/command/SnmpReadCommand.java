@@ -1,3 +1,4 @@
+// Stand-in for the SDN controller's API, which cannot be had here (see README.md).
 package com.hp.util.snmp.command;
 
 import com.hp.util.snmp.SnmpField;

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -168,26 +169,25 @@ public class HttpRequestTest {
 
     @Test
     public void transportCanBeSwapped() throws Exception {
-        final List<URL> opened = new ArrayList<>();
-        HttpRequestFactory counting = builder -> {
-            opened.add(null);
+        final List<String> trail = new ArrayList<>();
+        HttpRequestFactory recording = builder -> {
+            trail.add("request " + builder.getMethod());
             return StdHttpRequestFactory.INSTANCE.create(builder);
         };
         try {
-            DefaultHttpRequestFactory.set(counting);
-            assertSame(counting, DefaultHttpRequestFactory.get());
+            DefaultHttpRequestFactory.set(recording);
+            assertSame(recording, DefaultHttpRequestFactory.get());
             URLConnectionFactory.setURLConnectionFactory(new URLConnectionFactory() {
                 @Override
                 protected URLConnection create(URL url) throws IOException {
-                    opened.add(url);
+                    trail.add("connect " + url.getHost());
                     return new URL(base + "/echo").openConnection();
                 }
             });
             HttpResponse resp = HttpRequest.builder().withURL("http://example.invalid/x").execute(executor)
                     .result(5, SECONDS);
             assertEquals("GET|null|null|", resp.getContentAsString().result(5, SECONDS));
-            assertEquals(2, opened.size());
-            assertEquals("example.invalid", opened.get(1).getHost());
+            assertEquals(Arrays.asList("request GET", "connect example.invalid"), trail);
         } finally {
             DefaultHttpRequestFactory.set(null);
             URLConnectionFactory.setURLConnectionFactory(null);
