@@ -65,10 +65,10 @@ public class MetricsTest {
         final CountDownLatch tooMany = new CountDownLatch(1);
         ThresholdGaugeCounter gauge = new ThresholdGaugeCounter();
         gauge.setThresHold(rate -> rate <= 2, tooMany::countDown);
-        gauge.increment(now);
-        gauge.increment(now);
+        gauge.increment(System.currentTimeMillis());
+        gauge.increment(System.currentTimeMillis());
         assertEquals(1, tooMany.getCount());
-        gauge.increment(now);
+        gauge.increment(System.currentTimeMillis());
         assertTrue(tooMany.await(5, SECONDS));
         assertEquals(3, gauge.getRate());
     }
