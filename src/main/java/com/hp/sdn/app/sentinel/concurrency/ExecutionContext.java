@@ -14,8 +14,6 @@ public class ExecutionContext extends ThreadPoolExecutor {
 
     private static final int POOL_SIZE = Runtime.getRuntime().availableProcessors();
 
-    private final String name;
-
     public ExecutionContext(final String name) {
         super(POOL_SIZE, POOL_SIZE, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
               new ThreadFactory() {
@@ -29,10 +27,5 @@ public class ExecutionContext extends ThreadPoolExecutor {
                   }
               });
         allowCoreThreadTimeOut(true);
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }
