@@ -6,7 +6,9 @@ import com.hp.sdn.app.sentinel.concurrency.Futures;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Turns a blocking InputStream into a chain of chunks. Each get() schedules exactly one read on
@@ -21,9 +23,10 @@ public final class ByteChunkReader {
     private final byte[] buffer = new byte[4096];
 
     public ByteChunkReader(ExecutorService executor, InputStream in) {
-        // With no executor given, this reader creates its own single-thread executor.
+        // With no executor given, this reader creates its own single-thread executor, whose thread
+        // ends after a minute idle.
         this.executor = executor == null ?
-                Executors.newSingleThreadExecutor() : executor;
+                new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) : executor;
         this.in = in;
     }
 

@@ -23,9 +23,8 @@ public class TLV {
   }
 
   public byte[] getTLV() {
-    // BigInteger gives the shortest two's-complement form, e.g. tag 0x30 is one byte, while 0x80
-    // becomes 0x00 0x80.
-    byte[] bTag = BigInteger.valueOf(tag).toByteArray();
+    // One tag byte, as TLVAdapter reads it: 0x80 is written as the single byte 0x80.
+    byte[] bTag = {(byte) tag};
     byte[] bLen = getL();
     if (value != null) {
       return concat(bTag, bLen, value);

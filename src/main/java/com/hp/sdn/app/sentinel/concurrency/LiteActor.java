@@ -63,6 +63,8 @@ public abstract class LiteActor<T> {
             try {
                 executor.execute(dequeueTask);
             } catch (Exception e) {
+                // Nothing runs, so the next tell may schedule the dequeue task again.
+                isRunning.set(false);
                 logger.warn("Error submitting task for execution", e);
             }
         }

@@ -19,7 +19,7 @@ public class Promise<T> extends AbstractFuture<T> {
 
     private final Object lock = new Object();
 
-    private Result<T> result = null;
+    private volatile Result<T> result = null;
     private List<Proc1<Result<T>>> listeners = new LinkedList<>();
 
     public static <T> Promise<T> create() {

@@ -25,8 +25,8 @@ public class QuarantinePropsInfo implements Distributable, Serializable {
     public static enum ResponseType { REDIRECT, NXDOMAIN };
     
     /**
-     * Loopback is only a fallback. It survives only when the local host lookup in initDefaultIps
-     * throws.
+     * Loopback is only a fallback. It survives only for a null argument when the local host
+     * lookup in initDefaultIps throws.
      */
     private IpAddress blackListredirectIp = IpAddress.valueOf("127.0.0.1");
     
@@ -44,8 +44,8 @@ public class QuarantinePropsInfo implements Distributable, Serializable {
     
     /**
      * A null argument is replaced by the local host address, and a non-null one is used as given.
-     * The lookup runs first even when both arguments are given. If it throws, neither argument is
-     * applied and both fields keep the loopback values.
+     * The lookup runs first even when both arguments are given. If it throws, the given arguments
+     * are still applied and only a null one keeps the loopback value.
      */
     private void initDefaultIps(IpAddress blIp, IpAddress grIp) {
     	
@@ -69,6 +69,12 @@ public class QuarantinePropsInfo implements Distributable, Serializable {
 		catch (UnknownHostException e) {
 
 			logger.error("Unable to read localhost IP... using defaults", e);
+			if (blIp != null) {
+				this.blackListredirectIp = blIp;
+			}
+			if (grIp != null) {
+				this.greyListredirectIp = grIp;
+			}
 		}
     }
 

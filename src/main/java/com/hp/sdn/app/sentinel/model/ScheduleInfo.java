@@ -284,9 +284,9 @@ public class ScheduleInfo implements Serializable {
 
         LocalTime ins = new LocalTime(time);
 
-        // Both bounds are exclusive: with fromTime 09:00, exactly 09:00:00.000 is out of range and
-        // 09:00:00.001 is in.
-        return ins.isAfter(fromTime) && ins.isBefore(toTime);
+        // The start is inclusive and the end exclusive: with fromTime 09:00, exactly 09:00:00.000
+        // is in range.
+        return !ins.isBefore(fromTime) && ins.isBefore(toTime);
 
     }
 

@@ -4,6 +4,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -223,7 +224,7 @@ public class SmtpAccount {
 		int hashCode = 7;
 		hashCode = prime * hashCode + Objects.hashCode(server) + Objects.hashCode(port)
 				+ Objects.hashCode(sslRequired) + Objects.hashCode(fromAddress)
-				+ Objects.hashCode(toAddressList) + Objects.hashCode(userName)
+				+ new HashSet<ToAddress>(toAddressList).hashCode() + Objects.hashCode(userName)
 				+ Objects.hashCode(password) + Objects.hashCode(active);
 		return hashCode;
 	}
@@ -241,6 +242,7 @@ public class SmtpAccount {
 				&& getSslRequired().equals(other.getSslRequired())
 				&& fromAddress.equals(other.getFromAddress())
 				&& toAddressList.containsAll(other.getToAddressList())
+				&& other.getToAddressList().containsAll(toAddressList)
 				&& userName.equals(other.getUserName())
 				&& Objects.equals(password, other.getPassword())
 				&& active.equals(other.getActive())
@@ -273,7 +275,7 @@ public class SmtpAccount {
 		return "SmtpAccount [server=" + server + ", port=" + port
 				+ ", sslRequired=" + sslRequired + ", fromAddress="
 				+ fromAddress + ", toAddressList=" + toAddressList
-				+ ", userName=" + userName + ", password=" + password
+				+ ", userName=" + userName + ", password=****"
 				+ ", active=" + active + ", debug=" + debug
 				+ ", maxPendingMessages=" + maxPendingMessages
 				+ ", maxOutboxSize=" + maxOutboxSize + ", maxSentQueueSize="

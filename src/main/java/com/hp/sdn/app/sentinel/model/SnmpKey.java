@@ -226,8 +226,8 @@ public class SnmpKey implements Distributable, Serializable {
 
     @Override
     public String toString() {
-        return "SnmpKey{id=" + this.getEntryId() +", userName=" + userName + ", authorizationPassword=" + authorizationPassword +
-               ", privacyPassword=" + privacyPassword + ", authorizationType=" + authorizationType +
+        return "SnmpKey{id=" + this.getEntryId() +", userName=" + userName + ", authorizationPassword=****" +
+               ", privacyPassword=****, authorizationType=" + authorizationType +
                ", privacyType=" + privacyType + ", timeout=" + timeout + ", retries=" + retries + '}';
     }
 }

@@ -211,7 +211,7 @@ public class TippingPointConfig {
 
     @Override
     public String toString() {
-        return "TippingPointConfig {checkInterval=" + checkInterval + ", proxyEnabled=" + proxyEnabled + ", tpKey=" + tpKey
+        return "TippingPointConfig {checkInterval=" + checkInterval + ", proxyEnabled=" + proxyEnabled + ", tpKey=****"
                + ", proxyServer=" + proxyServer + ", proxyPort=" + proxyPort
                + ", tpBaseUrl=" + tpBaseUrl + "}";
     }

@@ -58,7 +58,7 @@ public abstract class DictionaryEntry implements Entry
         else
         {
             pattern = null;
-            cidr = CIDRNotation.fromString(entry);
+            cidr = CIDRNotation.fromString(this.entry);
         }
     }
 

@@ -180,8 +180,8 @@ public class TimeSlot
 
         if (isValidDay)
         {
-            LocalTime timeNow = now.toLocalTime();
-            // Both bounds are inclusive.
+            // Bounds are whole minutes and both are inclusive, so 23:59 covers 23:59:59 too.
+            LocalTime timeNow = now.toLocalTime().withSecondOfMinute(0).withMillisOfSecond(0);
             return !startTime.isAfter(timeNow) && !endTime.isBefore(timeNow);
         }
         else

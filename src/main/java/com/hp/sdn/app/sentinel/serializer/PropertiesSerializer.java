@@ -22,13 +22,13 @@ public final class PropertiesSerializer extends JsonHelper
     @Override
     public void serialize(PropertiesConfiguration properties, OutputStream out)
                           throws IOException {
-        // A failed save is only logged at debug level, so the caller gets no exception and cannot
-        // tell a failed write from a good one.
+        // A failed save reaches the caller as an IOException.
         try {
             properties.save(out);
             LOG.debug("Sentinel properties have been saved.");
         } catch (ConfigurationException e) {
             LOG.debug("Unable to save Sentinel properties.", e);
+            throw new IOException("Unable to save Sentinel properties.", e);
         }
     }
 
@@ -37,13 +37,14 @@ public final class PropertiesSerializer extends JsonHelper
                                    throws IOException {
 
         PropertiesConfiguration pc = new PropertiesConfiguration();
-        // A load failure is logged and swallowed, so callers always get a configuration back,
-        // possibly empty or holding only what was read before the error.
+        // A load failure reaches the caller as an IOException, not as an empty or partial
+        // configuration.
         try {
             pc.load(in);
             LOG.debug("Sentinel properties have been loaded.");
         } catch (ConfigurationException e) {
             LOG.debug("Unable to load Sentinel properties.", e);
+            throw new IOException("Unable to load Sentinel properties.", e);
         }
         return pc;
     }

@@ -33,6 +33,12 @@ public class TLVAdapterTest {
         assertArrayEquals(new byte[] {11, 12}, in.findNextTLV().getValue());
         assertNull(in.findNextTLV());
         assertEquals(2, in.findIndex(1) + 2);
+
+        // A tag of 0x80 or above is one byte as well.
+        out.append(0x90, new byte[] {3});
+        TLVAdapter high = new TLVAdapter();
+        high.unpack(out.pack());
+        assertArrayEquals(new byte[] {3}, high.getValue(0x90));
     }
 
     @Test

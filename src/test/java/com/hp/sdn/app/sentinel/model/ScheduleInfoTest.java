@@ -46,7 +46,7 @@ public class ScheduleInfoTest {
     @Test
     public void scheduleIsActiveOnItsDaysBetweenItsHours() {
         long mondayNine = at(2026, 3, 2, 9, 0);
-        assertFalse(WORK.isInRange(mondayNine, NONE));           // both time bounds are exclusive
+        assertTrue(WORK.isInRange(mondayNine, NONE));            // the start is inclusive
         assertTrue(WORK.isInRange(mondayNine + 1, NONE));
         assertFalse(WORK.isInRange(at(2026, 3, 7, 10, 0), NONE)); // a Saturday
         assertFalse(WORK.isInRange(at(2026, 7, 1, 10, 0), NONE)); // after the end date

@@ -74,11 +74,27 @@ public class SmtpAccountTest {
     }
 
     @Test
-    public void accountsDifferingInPasswordAreNotEqual() {
+    public void passwordStaysOutOfMessagesAndText() {
+        try {
+            codec.fromJson(ACCOUNT.replace("\"server\"", "\"host\""));
+            fail("account without a server accepted");
+        } catch (JsonCodecException e) {
+            assertFalse(e.getMessage(), e.getMessage().contains("\"pw\""));
+        }
+        String text = codec.fromJson(ACCOUNT).toString();
+        assertFalse(text, text.contains("password=pw"));
+    }
+
+    @Test
+    public void accountsDifferingInPasswordOrRecipientsAreNotEqual() {
         SmtpAccount a = codec.fromJson(ACCOUNT);
         SmtpAccount b = codec.fromJson(ACCOUNT);
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
+        b.addToAddress(new ToAddress("2", "sec@example.com", true));
+        assertNotEquals(a, b);
+        assertNotEquals(b, a);
+        b = codec.fromJson(ACCOUNT);
         b.setPassword("other");
         assertNotEquals(a, b);
         assertFalse(new SmtpAccount().isActive()); // no recipients

@@ -44,6 +44,7 @@ public class SnmpKeyTest {
 
         String json = JsonHelper.toJson(key);
         assertFalse(json, json.contains("a-pass") || json.contains("p-pass"));
+        assertFalse(key.toString(), key.toString().contains("pass"));
         assertEquals("a-pass", SentinelCrypto.decrypt(JsonHelper.getMapper().readTree(json)
                 .get("authorizationPassword").asText()));
     }

@@ -97,6 +97,7 @@ public class TippingPointConfigTest {
         TippingPointConfig proxied = new TippingPointConfig(60, true, "key-1", "proxy.example.com", 3128,
                                                             "tmc.example.com");
         assertEquals(proxied, codec.fromJson(codec.toJson(proxied)));
+        assertFalse(proxied.toString(), proxied.toString().contains("key-1"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 
 import com.hp.sdn.app.sentinel.resolver.Entry.Action;
 import com.hp.sdn.app.sentinel.resolver.Entry.EntryType;
@@ -15,7 +14,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import org.joda.time.DateTime;
-import org.joda.time.LocalTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 
 public class DictionaryEntryTest {
@@ -46,6 +45,7 @@ public class DictionaryEntryTest {
         assertEquals("fe80::1,router,true", white.getConfigString());
         assertEquals("entry=fe80::1 comment=router", white.getCefExtensions().toString());
         assertEquals("fe80::1/128", CIDRNotation.fromString("FE80::1").toString());
+        assertEquals("10.0.0.1/32", new CustomWhitelistEntry(" 10.0.0.1 ", "", true).getCidr().toString());
     }
 
     @Test
@@ -110,10 +110,15 @@ public class DictionaryEntryTest {
 
     @Test
     public void timeSlotsMatchTheCurrentDayAndTime() {
-        assumeTrue(LocalTime.now().isBefore(new LocalTime(23, 59)));
-        assertTrue(TimeSlotListEntry.TIME_RANGE_ALWAYS.isInTimeRange());
-        String tomorrow = DateTime.now().plusDays(1).dayOfWeek().getAsText(java.util.Locale.ENGLISH).toLowerCase() + "s";
-        TimeSlot notToday = new TimeSlot("00:00", "23:59", tomorrow);
-        assertFalse(notToday.isInTimeRange());
+        // Half a minute before midnight is still inside a slot that ends at 23:59.
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(23, 59, 30, 0).getMillis());
+        try {
+            assertTrue(TimeSlotListEntry.TIME_RANGE_ALWAYS.isInTimeRange());
+            String tomorrow = DateTime.now().plusDays(1).dayOfWeek().getAsText(java.util.Locale.ENGLISH).toLowerCase() + "s";
+            TimeSlot notToday = new TimeSlot("00:00", "23:59", tomorrow);
+            assertFalse(notToday.isInTimeRange());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.hp.util.ip.IpAddress;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -76,6 +77,23 @@ public class SerializersTest {
         assertEquals(8080, back.getInt("imc.port"));
         assertEquals("imc.example.com", back.getString("imc.host"));
         assertTrue(properties.deserialize(new ByteArrayInputStream(new byte[0])).isEmpty());
+    }
+
+    @Test
+    public void propertiesThatCannotBeSavedOrLoadedFail() throws IOException {
+        PropertiesSerializer properties = new PropertiesSerializer();
+        PropertiesConfiguration props = new PropertiesConfiguration();
+        props.setProperty("imc.port", "8080");
+        try (FileOutputStream full = new FileOutputStream("/dev/full")) {
+            properties.serialize(props, full);
+            fail("a save to a full device succeeded");
+        } catch (IOException expected) {
+        }
+        try {
+            properties.deserialize(new ByteArrayInputStream("include = missing.properties".getBytes(StandardCharsets.UTF_8)));
+            fail("properties that cannot be read were loaded");
+        } catch (IOException expected) {
+        }
     }
 
     @Test

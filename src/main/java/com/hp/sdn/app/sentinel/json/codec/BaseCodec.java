@@ -64,7 +64,7 @@ public abstract class BaseCodec<T> extends AbstractJsonCodec<T> {
         // passes. An empty list of names checks nothing.
         for (String field : fields) {
             if (jsonNode.path(field).isMissingNode()) {
-                throw new IllegalArgumentException("JSON node '" + jsonNode + "' is missing field '" + field + "'");
+                throw new IllegalArgumentException("JSON node is missing field '" + field + "'");
             }
         }
     }

@@ -90,7 +90,8 @@ public class ScheduleInfoCodec extends BaseCodec<ScheduleInfo> {
     @Override
     public ScheduleInfo decode(ObjectNode jsonNode) {
 
-        checkMandatoryFields(jsonNode, SNAME, DESCRIPTION, HOLIDAY, ALLDAY, DAYSOFWEEK, STARTDATE, STARTTIME);
+        checkMandatoryFields(jsonNode, SNAME, DESCRIPTION, HOLIDAY, ALLDAY, DAYSOFWEEK, STARTDATE, STARTTIME,
+                ENDDATE, ENDTIME, USESERVERTIME, NOENDDATE);
 
         String id;
         // A missing id and an empty id string both decode to null.

@@ -59,7 +59,7 @@ public class VlanGroupCodec extends BaseCodec<VlanGroup> {
             // An element that does not read as a number, such as the string "10-20", comes out of
             // asInt() as 0 and is rejected below.
             int vlan = viter.next().asInt();
-            if (vlan == 0 || vlan > 4094)
+            if (vlan < 1 || vlan > 4094)
                 throw new IllegalArgumentException("Parameter vlans is invalid: VLAN IDs cannot be in a range. " +
                         "Please specify individual VLAN");
             vlans.add(vlan);

@@ -52,6 +52,12 @@ public class ScheduleInfoCodecTest {
         } catch (JsonCodecException e) {
             assertEquals("Invalid Schedule name format", e.getMessage());
         }
+        try {
+            codec.fromJson(OFFICE_HOURS.replace("\"endDate\"", "\"until\""));
+            fail("schedule without an end date accepted");
+        } catch (JsonCodecException e) {
+            assertEquals("JSON node is missing field 'endDate'", e.getMessage());
+        }
         String[] bad = {OFFICE_HOURS.replace("Office hours", "abc"), OFFICE_HOURS.replace("MONDAY", "monday"),
                         OFFICE_HOURS.replace("09:00", "9am"), OFFICE_HOURS.replace("2026-01-01", "2027-01-01"),
                         OFFICE_HOURS.replace("\"name\"", "\"title\""), "[]"};
