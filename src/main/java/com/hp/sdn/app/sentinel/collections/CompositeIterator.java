@@ -33,9 +33,8 @@ public final class CompositeIterator<T> extends FuncIterator<T> {
     // Empty iterators are skipped here, so hasNext stays true while any later iterator still has
     // elements.
     while (index < iterators.size()) {
-      boolean res = iterators.get(index).hasNext();
-      if (res) {
-        return res;
+      if (iterators.get(index).hasNext()) {
+        return true;
       }
       index++;
     }
@@ -51,8 +50,7 @@ public final class CompositeIterator<T> extends FuncIterator<T> {
       // NoSuchElementException moves on to the next iterator, so next() works without a preceding
       // hasNext().
       try {
-        T res = iterators.get(index).next();
-        return res;
+        return iterators.get(index).next();
       } catch (NoSuchElementException e) {
         // continue to the next iterator
       }

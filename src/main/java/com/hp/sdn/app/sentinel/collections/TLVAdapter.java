@@ -138,7 +138,7 @@ public class TLVAdapter {
 
 
     private TLV getTLV(final ByteBuffer buffer) throws TLVException {
-        final int tag = getTAG(buffer);
+        final int tag = getTag(buffer);
 
         // A tag of 0 or 255 ends parsing. The rest of the buffer is ignored and nothing is added.
         if (tag == 0 || tag == 255)
@@ -168,11 +168,8 @@ public class TLVAdapter {
         return buffer.hasRemaining();
     }
 
-    private int getTAG(final ByteBuffer buffer) {
-        final int b = buffer.get() & 0xFF;
-        int tag = b;
-
-        return tag;
+    private int getTag(final ByteBuffer buffer) {
+        return buffer.get() & 0xFF;
     }
 
     /**
@@ -182,7 +179,7 @@ public class TLVAdapter {
      */
     protected int getValueLength(final ByteBuffer buffer) {
         final byte b = buffer.get();
-        int count = (int) (b & 0x7F);
+        int count = b & 0x7F;
         if ((b & 0x80) == 0 || count == 0) {
             return count;
         }

@@ -229,8 +229,7 @@ public final class Futures {
             public void run() {
 
                 try {
-                    final T res = f.apply();
-                    promise.completeWithSuccess(res);
+                    promise.completeWithSuccess(f.apply());
                 } catch (Exception e) {
                     promise.completeWithFailure(e);
                 }
