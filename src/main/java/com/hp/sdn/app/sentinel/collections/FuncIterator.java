@@ -77,11 +77,11 @@ public abstract class FuncIterator<T> implements Iterator<T>, Iterable<T> {
       @Override
       public final Iterator<U> apply(T value) {
         // A null Iterable is treated as empty.
-        Iterable<U> x = func.apply(value);
-        if (x == null) {
+        Iterable<U> iterable = func.apply(value);
+        if (iterable == null) {
           return empty();
         }
-        return x.iterator();
+        return iterable.iterator();
       }
     });
   }
@@ -133,8 +133,7 @@ public abstract class FuncIterator<T> implements Iterator<T>, Iterable<T> {
 
   public final <C extends Collection<T>> C toCollection(C list) {
     while (hasNext()) {
-      T v = next();
-      list.add(v);
+      list.add(next());
     }
     return list;
   }

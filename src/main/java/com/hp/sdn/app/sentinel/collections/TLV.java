@@ -79,10 +79,10 @@ public class TLV {
       totalLength += b.length;
     }
     byte[] result = new byte[totalLength];
-    int dst_ps = 0;
+    int destPos = 0;
     for (byte[] b : toConcat) {
-      System.arraycopy(b, 0, result, dst_ps, b.length);
-      dst_ps += b.length;
+      System.arraycopy(b, 0, result, destPos, b.length);
+      destPos += b.length;
     }
     return result;
   }

@@ -106,7 +106,7 @@ public interface Future<T> {
     public <U> Future<U> mapTo(final Class<U> klass);
 
     /**
-     * Recovers the future. If the operation failed, recover using resutl of the
+     * Recovers the future. If the operation failed, recover using the result of the
      * function.
      *
      * @param f the function to use
@@ -115,7 +115,7 @@ public interface Future<T> {
     public Future<T> recover(final Func1<Exception, T> f);
 
     /**
-     * Recovers the future. If the operation failed, recover using resutl of the
+     * Recovers the future. If the operation failed, recover using the result of the
      * function.
      *
      * @param f the function to use

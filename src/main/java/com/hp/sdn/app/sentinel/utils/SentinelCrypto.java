@@ -18,22 +18,22 @@ public class SentinelCrypto {
 
     private static final Charset DEF_CSET = Charset.forName("UTF-8");
 
-    private static final byte[] SB = RAND_SALT.getBytes(DEF_CSET);
+    private static final byte[] SALT_BYTES = RAND_SALT.getBytes(DEF_CSET);
 
     public static String encrypt(String str2enc) throws GeneralSecurityException {
         if (null == str2enc) {
             return null;
         }
 
-        Cipher pbeCipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(SB);
+        digest.update(SALT_BYTES);
         // AES key is the first 16 bytes of the SHA-256 hash of the salt
         byte[] keySource = new byte[16];
         System.arraycopy(digest.digest(), 0, keySource, 0, keySource.length);
         SecretKeySpec keySpec = new SecretKeySpec(keySource, "AES");
-        pbeCipher.init(Cipher.ENCRYPT_MODE, keySpec);
-        return Base64.encodeBase64String(pbeCipher.doFinal(str2enc.getBytes(DEF_CSET)));
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+        return Base64.encodeBase64String(cipher.doFinal(str2enc.getBytes(DEF_CSET)));
 
     }
 
@@ -42,17 +42,17 @@ public class SentinelCrypto {
             return null;
         }
 
-        Cipher pbeCipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(SB);
+        digest.update(SALT_BYTES);
 
         byte[] keySource = new byte[16];
         System.arraycopy(digest.digest(), 0, keySource, 0, keySource.length);
 
         SecretKeySpec keySpec = new SecretKeySpec(keySource, "AES");
-        pbeCipher.init(Cipher.DECRYPT_MODE, keySpec);
+        cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
-        return new String(pbeCipher.doFinal(Base64.decodeBase64(str2dec)), DEF_CSET);
+        return new String(cipher.doFinal(Base64.decodeBase64(str2dec)), DEF_CSET);
 
     }
 }
