@@ -154,7 +154,7 @@ public abstract class AbstractInternalProperties implements InternalProperties {
             // noop
         } else if (klass.isInstance(value)) {
             // we've got what we expected
-            res = ((klass).cast(value));
+            res = klass.cast(value);
         } else if (value instanceof String) {
             // we need to do some type conversion
             Func1<String,T> converter = getConverter(klass);

@@ -100,7 +100,7 @@ public final class SlotCounter<T> {
         // Not reached from getCounts, whose keys come from the map, since entries are never
         // removed.
         if (null == slots) {
-            return (long) 0;
+            return 0L;
         }
         for (int i : slots) {
             tot += i;

@@ -102,8 +102,7 @@ public class WindowBasedEventCounter {
      * @return the number of marks within the window
      */
     public int tally(long ts){
-        long now = ts;
-        long toRemove = now - windowLenMillis;
+        long toRemove = ts - windowLenMillis;
         // Same pruning as tally(), but against the given ts and without the lock.
         while(!buckets.isEmpty() && buckets.peek() < toRemove){
                 buckets.removeFirst();
