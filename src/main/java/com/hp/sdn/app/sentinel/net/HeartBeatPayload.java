@@ -37,7 +37,7 @@ public class HeartBeatPayload {
 
 
     private static final byte[] hpOUI = new byte[]{(byte) 0x08, (byte) 0x00, (byte) 0x09, (byte) 0x00, (byte) 0x05};
-    private static final byte[] eVlanTag = new byte[]{(byte) 0x88, (byte) 0xb7};
+    private static final byte[] ethTypeBytes = new byte[]{(byte) 0x88, (byte) 0xb7};
     private static final byte[] vlanType = new byte[]{(byte) 0x81, (byte) 0x00};
 
     private static final int ETH_TYPE = 0x88B7;
@@ -103,14 +103,12 @@ public class HeartBeatPayload {
         Type(2) {
             @Override
             public byte[] getValue(HeartBeatPayload hb) {
-                long hbType = hb.getType().code();
-                return BigInteger.valueOf(hbType).toByteArray();
+                return BigInteger.valueOf(hb.getType().code()).toByteArray();
             }
 
             @Override
             public HeartBeatPayload setValue(HeartBeatPayload hb, byte[] value) {
-                HeartBeatType type = HeartBeatType.fromCode(decodeValue(value));
-                hb.setType(type);
+                hb.setType(HeartBeatType.fromCode(decodeValue(value)));
                 return hb;
             }
 
@@ -420,7 +418,7 @@ public class HeartBeatPayload {
         w.writeBytes(vlanType);
         int field = hb.getCtrlVlanId() | hb.getVlanDeMask() | VLAN_PRI_MASK & (hb.getVlanPriority().code() << VLAN_PRI_BIT_SHIFT);
         w.writeU16(field);
-        w.writeBytes(eVlanTag);
+        w.writeBytes(ethTypeBytes);
         w.writeBytes(hpOUI);
 
         w.writeBytes(tlvArray);
@@ -456,11 +454,10 @@ public class HeartBeatPayload {
         r.readU16();         // Ignore
         int field = r.readU16();
         hb.setCtrlVlanId(field & VLAN_ID_MASK);
-        r.readBytes(eVlanTag.length);
+        r.readBytes(ethTypeBytes.length);
         r.readBytes(hpOUI.length);
-        int remBytes = r.readableBytes();
         //Read remaining bytes into tlvArray for further processing
-        final byte[] tlvArray = r.readBytes(remBytes);
+        final byte[] tlvArray = r.readBytes(r.readableBytes());
         return decodeTLV(hb, tlvArray, 0);
     }
 
