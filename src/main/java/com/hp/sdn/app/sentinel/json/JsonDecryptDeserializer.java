@@ -25,7 +25,7 @@ public class JsonDecryptDeserializer extends JsonDeserializer<String> {
       if(val == null) {
         return null;
       }
-     decryptedPassword = SentinelCrypto.decrypt(parser.getValueAsString());
+     decryptedPassword = SentinelCrypto.decrypt(val);
    } catch (GeneralSecurityException e) {
      throw new RuntimeException();
    }

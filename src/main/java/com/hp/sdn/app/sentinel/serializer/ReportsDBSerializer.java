@@ -28,11 +28,10 @@ public class ReportsDBSerializer extends JsonHelper
 
         // Builds the type ArrayList<String> so the mapper returns exactly that list class with
         // string elements, matching the declared return type.
-        JavaType listFactory = getMapper().getTypeFactory()
+        JavaType listType = getMapper().getTypeFactory()
                 .constructCollectionType(ArrayList.class, String.class);
 
-        ArrayList<String> list = getMapper().readValue(in, (JavaType)listFactory);
-        return list;
+        return getMapper().readValue(in, listType);
     }
 
 }

@@ -45,8 +45,8 @@ public class CustomListCodec extends BaseCodec<CustomListInfo> {
         // empty entries array rather than no field.
         for (Pair<String, Boolean> pair : pairList) {
             ObjectNode entry = mapper.createObjectNode();
-            entry.put(DOMAIN, (String) pair.getFirst());
-            entry.put(ACTIVE, (Boolean) pair.getSecond());
+            entry.put(DOMAIN, pair.getFirst());
+            entry.put(ACTIVE, pair.getSecond());
             listNode.add(entry);
         }
         node.put(ENTRIES, listNode);

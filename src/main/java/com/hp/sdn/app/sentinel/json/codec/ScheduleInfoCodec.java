@@ -142,14 +142,11 @@ public class ScheduleInfoCodec extends BaseCodec<ScheduleInfo> {
         for (JsonNode entry : jsonNode.findValue(DAYSOFWEEK)) {
             // Each entry must match a Days constant exactly, case included. Otherwise valueOf
             // throws IllegalArgumentException.
-            Days day = Enum.valueOf(Days.class, entry.asText());
-            daysOfWeek.add(day);
+            daysOfWeek.add(Enum.valueOf(Days.class, entry.asText()));
         }
 
-        ScheduleInfo schedInfo = new ScheduleInfo(id, name, descr, localstartDate, localendDate, localfromTime, localtoTime,
+        return new ScheduleInfo(id, name, descr, localstartDate, localendDate, localfromTime, localtoTime,
                 allDay, noEndDate, holidays, useServerTime, daysOfWeek);
-
-        return schedInfo;
     }
 
     private boolean validateScheduleName(String name) {

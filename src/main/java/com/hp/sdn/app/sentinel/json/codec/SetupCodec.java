@@ -50,16 +50,12 @@ public class SetupCodec extends BaseCodec<SetupInfo> {
         if (setupStep == SetupStep.TIPPING_POINT) {
             TippingPointConfigCodec tpInfoCdc = new TippingPointConfigCodec();
             TippingPointConfig tpInfo = tpInfoCdc.decode(infoNodeStr);
-            SetupInfo sInfo = new SetupInfo(SetupStep.TIPPING_POINT, tpInfo, null);
-
-            return sInfo;
+            return new SetupInfo(SetupStep.TIPPING_POINT, tpInfo, null);
 
         } else if (setupStep == SetupStep.SNMP) {
             DeviceSecurityInfoCodec devInfoCdc = new DeviceSecurityInfoCodec();
             List<SnmpKey> devsecInfoList = devInfoCdc.decodeList(infoNodeStr);
-            SetupInfo sInfo = new SetupInfo(SetupStep.SNMP, null, devsecInfoList);
-
-            return sInfo;
+            return new SetupInfo(SetupStep.SNMP, null, devsecInfoList);
         }
 
         // Any other setup step decodes to null.

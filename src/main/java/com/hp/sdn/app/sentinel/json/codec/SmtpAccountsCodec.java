@@ -52,9 +52,7 @@ public class SmtpAccountsCodec extends BaseCodec<SmtpAccount> {
     public SmtpAccount decode(ObjectNode jsonNode) {
 
         checkMandatoryFields(jsonNode, SERVER, PORT, SSLREQUIRED, FROMADDRESS, TOADDRESS, USERNAME, ACTIVE);
-        SmtpAccount pojo = null;
-
-        pojo = new SmtpAccount(
+        SmtpAccount pojo = new SmtpAccount(
                 jsonNode.get(SERVER).asText(),
                 jsonNode.get(PORT).asInt(),
                 jsonNode.get(SSLREQUIRED).asBoolean(),

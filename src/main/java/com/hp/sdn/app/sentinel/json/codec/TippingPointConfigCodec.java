@@ -38,13 +38,13 @@ public class TippingPointConfigCodec extends BaseCodec<TippingPointConfig> {
 
         String tpKey = node.path(LICENSE).asText();
         // Default used when checkInterval is absent or isMissingContent reports it empty.
-        long checkItvl = 7200L;
+        long checkItvl = TippingPointConfig.DEFAULT_INTERVAL;
         if (!isMissingContent(node, CHECK_INTERVAL)) {
             checkItvl = node.path(CHECK_INTERVAL).asLong();
         }
 
         // A fixed default address applies when tippingpointAddress is not given.
-        String tpBaseUrl = "https://tmc.tippingpoint.com";
+        String tpBaseUrl = TippingPointConfig.DEFAULT_BASE_URL;
         if (!isMissingContent(node, TP_BASE_URL)) {
             tpBaseUrl = node.path(TP_BASE_URL).asText();
         }
@@ -61,9 +61,8 @@ public class TippingPointConfigCodec extends BaseCodec<TippingPointConfig> {
             proxyPort = node.path(PROXY_PORT).asInt();
         }
 
-        TippingPointConfig tpInfo = new TippingPointConfig(checkItvl, isProxyEnabled,
-                                                           tpKey, proxyServer, proxyPort, tpBaseUrl);
-        return tpInfo;
+        return new TippingPointConfig(checkItvl, isProxyEnabled,
+                                      tpKey, proxyServer, proxyPort, tpBaseUrl);
     }
 
 }

@@ -79,11 +79,11 @@ public class VlanGroupCodec extends BaseCodec<VlanGroup> {
         ArrayNode an = arrayNode();
         for (Integer vid : vs) {
             ObjectNode vn = objectNode();
-            vn.put("id", vid);
+            vn.put(ID, vid);
             Vlan vlan = vlans.get(vid);
             // A VLAN missing from the map is named by its own id, so 30 becomes "30".
             String name = null == vlan ? vid.toString() : vlan.getVlanName();
-            vn.put("name", name);
+            vn.put(NAME, name);
             an.add(vn);
         }
         jn.put(VLAN_ARRAY, an);
