@@ -267,8 +267,7 @@ public class DataPath implements Distributable, Cloneable, Serializable {
     @Override
     public int hashCode() {
         final int prime = 31;
-        final int result = prime + ((dpId == null) ? 0 : dpId.hashCode());
-        return result;
+        return prime + ((dpId == null) ? 0 : dpId.hashCode());
     }
 
     @Override

@@ -257,7 +257,7 @@ public class ScheduleInfo implements Serializable {
             return false;
         }
 
-        boolean onHol = holidays.contains(time) ? true : false;
+        boolean onHol = holidays.contains(time);
 
         // A schedule that runs on holidays accepts a holiday instant on any weekday and at any
         // hour; one that does not rejects it outright.
@@ -378,7 +378,7 @@ public class ScheduleInfo implements Serializable {
     public static ScheduleInfo alwaysInstance() {
         // Null times are accepted because allDay is true; noEndDate is true, so the end date is
         // MAX either way.
-        ScheduleInfo alwaysSchedule = new ScheduleInfo(
+        return new ScheduleInfo(
                 ALWAYS_UID,
                 "ALWAYS",
                 "A schedule that holds at anytime",
@@ -391,7 +391,6 @@ public class ScheduleInfo implements Serializable {
                 true,
                 true,
                 Days.EVERYDAY);
-        return alwaysSchedule;
     }
 
     /**

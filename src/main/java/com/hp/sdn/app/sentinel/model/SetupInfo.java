@@ -10,7 +10,7 @@ import java.util.Objects;
 public class SetupInfo {
 
     private final boolean isComplete;
-    private final SetupStep setupSetup;
+    private final SetupStep setupStep;
     private boolean snmpStatus;
     TippingPointConfig tpInfo;
     private List<SnmpKey> devSecInfoList;
@@ -19,8 +19,8 @@ public class SetupInfo {
      * Completion is fixed at construction and is true only for the last declared step.
      */
     private SetupInfo(SetupStep sStep) {
-        this.setupSetup = sStep;
-        this.isComplete = SetupStep.isLastStep(setupSetup);
+        this.setupStep = sStep;
+        this.isComplete = SetupStep.isLastStep(setupStep);
     }
 
     public SetupInfo(SetupStep currentStep,
@@ -48,12 +48,12 @@ public class SetupInfo {
     }
 
     public SetupStep getSetupStep() {
-        return this.setupSetup;
+        return this.setupStep;
     }
 
     public String getSetupString() {
         // NOT_CONFIGURED gives an empty string; every other step gives its enum name.
-        return this.setupSetup == SetupStep.NOT_CONFIGURED ? "" : this.setupSetup.toString();
+        return this.setupStep == SetupStep.NOT_CONFIGURED ? "" : this.setupStep.toString();
     }
 
     public TippingPointConfig getTpInfo() {
@@ -66,8 +66,7 @@ public class SetupInfo {
 
     @Override
     public int hashCode() {
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     @Override
@@ -79,12 +78,12 @@ public class SetupInfo {
             return false;
         }
         final SetupInfo other = (SetupInfo) obj;
-        if (this.setupSetup != other.setupSetup) {
+        if (this.setupStep != other.setupStep) {
             return false;
         }
         // tpInfo counts only at the TIPPING_POINT step; at other steps two instances with
         // different tpInfo are equal. snmpStatus is never compared.
-        if (this.setupSetup == SetupStep.TIPPING_POINT
+        if (this.setupStep == SetupStep.TIPPING_POINT
                 && !Objects.equals(this.tpInfo, other.tpInfo)) {
             return false;
         }

@@ -175,8 +175,7 @@ public class TippingPointConfig {
 
     @Override
     public int hashCode() {
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     /**

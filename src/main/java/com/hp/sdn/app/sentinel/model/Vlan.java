@@ -67,8 +67,7 @@ public class Vlan implements Distributable, Serializable {
     public int hashCode() {
         final int prime = 31;
         // For example, VLAN 100 hashes to 131.
-        int result = 31 + vlanId;
-        return result;
+        return prime + vlanId;
     }
 
     @Override
