@@ -103,7 +103,7 @@ public class SnmpUtils {
 
     private final static String mirror_Policy_Name = "Mirror-DNS";
     private final static String mirror_class_Name = "DNS";
-    private final static String mirror_classfier = "11.67.76.65.83.83.73.70.73.69.82.83";
+    private final static String mirror_classifier = "11.67.76.65.83.83.73.70.73.69.82.83";
     private final static String mirror_classifier_Inst = "4.90.101.114.111";
     private final static char CDOT = '.';
     private static String[] v2Modules = {"J9534A","J9535A", "J9536A", "J9537A", "J9538A", "J9546A", "J9547A", "J9548A", "J9549A", "J9550A", "J9637A"};
@@ -471,11 +471,11 @@ public class SnmpUtils {
         int policyType = 5;
         String instances = null;
         try {
-            // The row index is mirror_classfier, then mirror_classifier_Inst, then policy type 5,
+            // The row index is mirror_classifier, then mirror_classifier_Inst, then policy type 5,
             // then the length-prefixed policy name for this session. The same string is built in
             // createVlanServicePolicy, removeDNSPolicyFromVLANS and getDNSPolicyAppliedVlans, so
             // all four must change together or they address different rows.
-            instances = mirror_classfier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
+            instances = mirror_classifier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
         } catch (UnsupportedEncodingException e) {
             throw new SnmpException(SnmpError.UNKNOWN_ERROR, new Throwable("Not Able To Encode VLAN Policy"));
         }
@@ -503,7 +503,7 @@ public class SnmpUtils {
         int policyType = 5;
         String instances = null;
         try {
-            instances = mirror_classfier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
+            instances = mirror_classifier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
         } catch (UnsupportedEncodingException e) {
             throw new SnmpException(SnmpError.UNKNOWN_ERROR, new Throwable("Not Able To Encode VLAN Policy"));
         }
@@ -627,20 +627,20 @@ public class SnmpUtils {
      * @throws SnmpException 
      */
     public static boolean isSITunnelSupported(SnmpCommandProcessor scp, long timeout) throws SnmpException {
-        boolean v1ModulePResent = false;
+        boolean v1ModulePresent = false;
         boolean v2ModulePresent = false;
         boolean canConfigureSITunnel = false;
         List<Command<Oid>> commands = new ArrayList<Command<Oid>>();
         SnmpReadListCommand<Integer> entityPhysicalClass = new SnmpReadListCommand(Oid.valueOf(Entity_Mib_Physical_Class), new IntegerSnmpCodec());
-        SnmpReadListCommand<String> entityPhysicalDescribtion = new SnmpReadListCommand(Oid.valueOf(Entity_Mib_Physical_Desc), new StringSnmpCodec());
+        SnmpReadListCommand<String> entityPhysicalDescription = new SnmpReadListCommand(Oid.valueOf(Entity_Mib_Physical_Desc), new StringSnmpCodec());
         commands.add(entityPhysicalClass);
-        commands.add(entityPhysicalDescribtion);
+        commands.add(entityPhysicalDescription);
         int commandsSize = commands.size();
         Result<Void, SnmpErrorDescriptor, Void> res = scp.executeSynchronously(commands, timeout);
         if (Result.CompletionState.SUCCESS == res.getCompletionState()) {
             if (commandsSize == commands.size()) {
                 List<Pair<Oid, Integer>> physicalClassList = entityPhysicalClass.get();
-                List<Pair<Oid, String>> physicalDescList = entityPhysicalDescribtion.get();
+                List<Pair<Oid, String>> physicalDescList = entityPhysicalDescription.get();
                 int size = physicalClassList.size();
                 for (int i = 0; i < size; i++) {
                     // Only entries whose physical class equals PHYSICAL_CLASS_TYPE are inspected.
@@ -655,7 +655,7 @@ public class SnmpUtils {
                         if(version != null)
                         {
                             if(version == ModuleVersion.VER1) {
-                                v1ModulePResent =  true;
+                                v1ModulePresent =  true;
                             } else if(version == ModuleVersion.VER2){
                                 v2ModulePresent =  true;
                             }
@@ -667,15 +667,15 @@ public class SnmpUtils {
             throw new SnmpException(res.getError().getError(), res.getError().getCause());
         }
         
-        if(!v1ModulePResent)
+        if(!v1ModulePresent)
             canConfigureSITunnel = true;
-        else if(v1ModulePResent && !v2ModulePresent)
+        else if(v1ModulePresent && !v2ModulePresent)
             canConfigureSITunnel = false;
-        else if(v1ModulePResent && v2ModulePresent) {
+        else if(v1ModulePresent && v2ModulePresent) {
             EnableDisableEnum allowV1mod = isHpSwitchAllowV1Module(scp, timeout);
             // fromCode maps any value other than 1 to DISABLE, so an unexpected value from the
             // device also yields true here.
-            canConfigureSITunnel = (allowV1mod == EnableDisableEnum.DISABLE)?true:false;
+            canConfigureSITunnel = (allowV1mod == EnableDisableEnum.DISABLE);
         }
     return canConfigureSITunnel;
     }
@@ -776,7 +776,7 @@ public class SnmpUtils {
         int policyType = 5;
         String instances = null;
         try {
-            instances = mirror_classfier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
+            instances = mirror_classifier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
         } catch (UnsupportedEncodingException e) {
             throw new SnmpException(SnmpError.UNKNOWN_ERROR, new Throwable("Not Able To Encode VLAN Policy"));
         }
@@ -799,7 +799,7 @@ public class SnmpUtils {
         SnmpReadCommand<Integer> tunnelIfIndexcmd = new SnmpReadCommand(Oid.valueOf(tunnelIfIndex + CDOT + instance), new IntegerSnmpCodec());
         commands.add(tunnelIfIndexcmd);
         Result<Void, SnmpErrorDescriptor, Void> res = scp.executeSynchronously(commands, timeout);
-        return (long) handleReadResult(res, tunnelIfIndexcmd);
+        return handleReadResult(res, tunnelIfIndexcmd);
     }
 
     public static int getMirrorSessionId(SnmpCommandProcessor scp, IpAddress tunnelSrcIP, IpAddress tunnelDstIP, long udpPort, EncapType encap, long timeout) throws SnmpException {
@@ -841,8 +841,7 @@ public class SnmpUtils {
     private static ModuleVersion getModuleVersion(String desc)
     {
         String modelName = desc.toUpperCase();
-        ModuleVersion version = (modelName.contains("V2"))?ModuleVersion.VER2: ModuleVersion.VER1;
-        return version;
+        return (modelName.contains("V2"))?ModuleVersion.VER2: ModuleVersion.VER1;
     }
     
     private static EnableDisableEnum isHpSwitchAllowV1Module(SnmpCommandProcessor scp, long timeout) throws SnmpException {
@@ -972,7 +971,7 @@ public class SnmpUtils {
         SnmpReadCommand<Integer> tunnelTypeCmd = new SnmpReadCommand(Oid.valueOf(hpicf_Service_TunnelType + CDOT + instance), new IntegerSnmpCodec());
         commands.add(tunnelTypeCmd);
         Result<Void, SnmpErrorDescriptor, Void> res = scp.executeSynchronously(commands, timeout);
-        return (Integer) handleReadResult(res, tunnelTypeCmd);
+        return handleReadResult(res, tunnelTypeCmd);
     }
 
     private static boolean createMirrorEndPoint(SnmpCommandProcessor scp, long tunnelIdx, int portIdx, long timeout) throws SnmpException {
@@ -1055,10 +1054,10 @@ public class SnmpUtils {
         if (Result.CompletionState.SUCCESS == res.getCompletionState()) {
             if (commands.size() == 1) {
                 List<Pair<Oid, String>> ifDescList = ifDescCmd.get();
-                for (Pair<Oid, String> ifDEscOutput : ifDescList) {
+                for (Pair<Oid, String> ifDescOutput : ifDescList) {
                     // Keyed by description. When two interfaces share one, the later row in the
                     // walk overwrites the earlier index.
-                    portDesc_IndexMap.put(ifDEscOutput.getSecond(), getLastAsInt(ifDEscOutput.getFirst().getId()));
+                    portDesc_IndexMap.put(ifDescOutput.getSecond(), getLastAsInt(ifDescOutput.getFirst().getId()));
                 }
             }
         } else {
@@ -1074,7 +1073,7 @@ public class SnmpUtils {
         List<Command<Oid>> commands = new ArrayList<Command<Oid>>();
         SnmpReadWriteCommand<RowStatus> tunnelStatusCmd = new SnmpReadWriteCommand(Oid.valueOf(tunnelStatus + CDOT + instance), new RowStatusCodec());
         SnmpReadWriteCommand<Integer> tunnelStorageTypeCmd = new SnmpReadWriteCommand(Oid.valueOf(tunnelStorageType + CDOT + instance), new IntegerSnmpCodec());
-        SnmpReadWriteCommand<Long> tunnelUdpPortCmd = new SnmpReadWriteCommand(Oid.valueOf(tunnelSrcPort + CDOT + instance), new Gaugue32SnmpCodec());
+        SnmpReadWriteCommand<Long> tunnelUdpPortCmd = new SnmpReadWriteCommand(Oid.valueOf(tunnelSrcPort + CDOT + instance), new Gauge32SnmpCodec());
         SnmpReadWriteCommand<Integer> tunnelMirrSesIdCmd = new SnmpReadWriteCommand(Oid.valueOf(tunnelMirSesId + CDOT + instance), new IntegerSnmpCodec());
         SnmpReadWriteCommand<Integer> tunnelMirrTruncCmd = new SnmpReadWriteCommand(Oid.valueOf(tunnelMirTrun + CDOT + instance), new IntegerSnmpCodec());
 
@@ -1083,7 +1082,7 @@ public class SnmpUtils {
         // is reused, so the second request targets the same status OID.
         tunnelStatusCmd.set(RowStatus.CREATE_AND_WAIT);
         tunnelStorageTypeCmd.set(1);
-        tunnelUdpPortCmd.set((long) udpPort);
+        tunnelUdpPortCmd.set(udpPort);
         tunnelMirrSesIdCmd.set(mirrorSessionId);
         tunnelMirrTruncCmd.set(2);
 
@@ -1279,7 +1278,7 @@ public class SnmpUtils {
         String instances = null;
         boolean result = false;
         try {
-            instances = mirror_classfier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
+            instances = mirror_classifier + CDOT + mirror_classifier_Inst + CDOT + policyType + CDOT + getMirrorPolicyInstance(mirrorSessionId);
         } catch (UnsupportedEncodingException e) {
             throw new SnmpException(SnmpError.UNKNOWN_ERROR, new Throwable("Not Able To Encode VLAN Service Policy"));
         }
@@ -1354,8 +1353,8 @@ public class SnmpUtils {
             sb.append(asciiBytes[i]);
             sb.append(CDOT);
         }
-        String temp = sb.toString();
-        return temp.substring(0, temp.lastIndexOf('.')); //remove last occurrence of '.'
+        String instance = sb.toString();
+        return instance.substring(0, instance.lastIndexOf('.')); //remove last occurrence of '.'
     }
 
      /**
@@ -1544,7 +1543,7 @@ public class SnmpUtils {
         }
     }
 
-    private static class Gaugue32SnmpCodec extends SnmpAbstractCodec<Long> {
+    private static class Gauge32SnmpCodec extends SnmpAbstractCodec<Long> {
         @Override
         public SnmpField encode(Long entity) throws IllegalArgumentException {
             return encodePrimitive(entity);
@@ -1778,17 +1777,17 @@ public class SnmpUtils {
             List<Pair<Oid, byte[]>> dpidPair = dpidsCmd.get();
             logger.debug("Result of executing the dpid snmp command - {}", dpidPair);
             for (int i = 0; i < dpidPair.size(); i++) {
-                Oid instaceOid = dpidPair.get(i).getFirst();
+                Oid instanceOid = dpidPair.get(i).getFirst();
                 byte[] confdpid = dpidPair.get(i).getSecond();
                 DataPathId decodedDpid = decodeCounter64toDpid(confdpid);
                 if (decodedDpid != null && checkDpidMatch(dpid, decodedDpid)) {
-                    logger.debug("Instace Oid for the dpid - {} is - {}", instaceOid, dpid);
+                    logger.debug("Instace Oid for the dpid - {} is - {}", instanceOid, dpid);
                     // The instance suffix is what follows the datapath-id column in the returned
                     // OID, and it is appended to the members column. The cut skips length+1
                     // characters. For an id written as a dot, then the column, then the suffix,
                     // this leaves the suffix with its own leading dot, so it joins onto the
                     // members column without a separator being added.
-                    memberVlanOid = hpicf_OpenFlowInstance_Members + instaceOid.getId().substring(hpicf_OpenFlowInstance_DatapathID.length() + 1);
+                    memberVlanOid = hpicf_OpenFlowInstance_Members + instanceOid.getId().substring(hpicf_OpenFlowInstance_DatapathID.length() + 1);
                     break;
                 }
             }
@@ -1801,7 +1800,7 @@ public class SnmpUtils {
    
     public static boolean checkDpidMatch(DataPathId dpid, DataPathId decodedDpid) {
        
-        boolean resutl = false;
+        boolean result = false;
       
         if (dpid.equals(decodedDpid)) {
             return true;
@@ -1821,7 +1820,7 @@ public class SnmpUtils {
                 }
             }
         }
-        return resutl;
+        return result;
     }
 
     public static DataPathId decodeCounter64toDpid(byte[] value) {
@@ -1831,12 +1830,12 @@ public class SnmpUtils {
         // set is therefore negative, still compares below Long.MAX_VALUE, and is converted
         // directly by longValue. An empty array throws NumberFormatException.
         BigInteger big = new BigInteger(value);
-        DataPathId valueOf;
+        DataPathId dpid;
 
         if (big.compareTo(longBig) <= 0) {
-            valueOf = DataPathId.valueOf(big.longValue());
-            logger.debug("The decoded dpid is - {}", valueOf);
-            return valueOf;
+            dpid = DataPathId.valueOf(big.longValue());
+            logger.debug("The decoded dpid is - {}", dpid);
+            return dpid;
         } else {
             // Values above Long.MAX_VALUE need a leading zero byte, as in 00 80 00 00 00 00 00 00
             // 01. Their last eight bytes are taken and the two 32-bit halves swapped: bytes ending
@@ -1847,8 +1846,8 @@ public class SnmpUtils {
                 byte[] lowerOrder32 = Arrays.copyOfRange(byteArray, byteArray.length - 8, byteArray.length - 4);
                 String higherHexString = Hex.encodeHexString(higherOrder32);
                 String lowerHexString = Hex.encodeHexString(lowerOrder32);
-                valueOf = DataPathId.valueOf((higherHexString + lowerHexString));
-                return valueOf;
+                dpid = DataPathId.valueOf((higherHexString + lowerHexString));
+                return dpid;
             } else {
                 logger.warn("Invalid Counter64 value");
                 return null;
@@ -1903,14 +1902,14 @@ public class SnmpUtils {
             if (dpidPair.size() > 1) {
                 return false;
             } else if (dpidPair.size() == 1) {
-                Oid instaceOid = dpidPair.get(0).getFirst();
+                Oid instanceOid = dpidPair.get(0).getFirst();
                 // The aggregate suffix begins with its own dot, so plain concatenation with the
                 // column gives a complete OID to compare against.
                 Oid aggregateOid = Oid.valueOf((hpicf_OpenFlowInstance_DatapathID + hpicf_OpenFlowInstance_aggregate_DatapathID));
-                logger.debug("Instace oid - {}", instaceOid);
+                logger.debug("Instace oid - {}", instanceOid);
                 logger.debug("aggregate oid - {}", aggregateOid);
-                logger.debug("Is equal - {}", instaceOid.equals(aggregateOid));
-                if (instaceOid.equals(aggregateOid)) {
+                logger.debug("Is equal - {}", instanceOid.equals(aggregateOid));
+                if (instanceOid.equals(aggregateOid)) {
                     return true;
                 }
             } else {

@@ -50,13 +50,13 @@ public final class SysDescr {
         Matcher m = pat.matcher(descr);
         if (m.matches()) {
             String jn = m.group(1);
-            String temp = m.group(2);
+            String secondToken = m.group(2);
             String fwver = m.group(4);
             String model = m.group(3);
             // When the third token is "Switch", the second token is the model. When it is "Stack",
             // the J-number stands in for the model.
             if ( model.equalsIgnoreCase("Switch")) {
-                model = temp;
+                model = secondToken;
             }
             if ( model.equalsIgnoreCase("Stack")) {
                 model = jn;
